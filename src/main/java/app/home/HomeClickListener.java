@@ -1,0 +1,180 @@
+package app.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.briviren.app.activity.HomeActivity;
+
+import java.util.ArrayList;
+
+import app.api.ApiCallback;
+import app.api.ApiClient;
+import app.api.ApiUrls;
+import app.config.Targets;
+import app.dialog.MessageDialog;
+import app.prefs.AppPrefs;
+import app.session.SessionContext;
+
+import u5.b_2;
+
+/**
+ * One listener class serves every home-screen tile, and action picks the behaviour. Any value not
+ * listed, including LEADERBOARD, falls to the default branch.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+  public static final int LOGOUT = 0;
+  public static final int ACTION_BUTTON = 1;
+  public static final int BONUS = 2;
+  public static final int DAILY = 3;
+  public static final int VISIT = 4;
+  public static final int TASK = 5;
+  public static final int SHARE = 6;
+  public static final int MARKET = 7;
+  public static final int LEADERBOARD = 8;
+  public final HomeFragment fragment;
+  public final int action;
+
+  public HomeClickListener(HomeFragment fragment, int action) {
+    this.action = action;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (action) {
+      case LOGOUT: {
+        final MessageDialog dialog =
+            new MessageDialog(fragment.context,
+                "Are you sure?",
+                "",
+                "Yes, Logout",
+                "Cancel");
+        dialog.onConfirm = new SessionContext(12, fragment);
+        final Dialog shown = (Dialog) dialog.dialog;
+        // Repeated taps must not show an already visible dialog a second time.
+        if (!shown.isShowing()) {
+          shown.show();
+        }
+        break;
+      }
+
+      // ACTION_BUTTON and BONUS both switch the pager to page 1. DAILY and TASK switch it to page
+      // 0.
+      case ACTION_BUTTON: {
+        ((HomeActivity) fragment.activity).pager.u(1);
+        break;
+      }
+
+      case BONUS: {
+        ((HomeActivity) fragment.activity).pager.u(1);
+        break;
+      }
+
+      case DAILY: {
+        ((HomeActivity) fragment.activity).pager.u(0);
+        break;
+      }
+
+      case VISIT: {
+        final SessionContext dialog = new SessionContext(fragment.context, 14);
+        final Dialog progress = (Dialog) dialog.dialog;
+        if (!progress.isShowing()) {
+          progress.show();
+        }
+        final ApiClient requestHelper = fragment.requestHelper;
+        // The listener is installed before the request is sent, so the response cannot arrive
+        // before it is in place.
+        requestHelper.store.fetchListener =
+            new FollowerFetchHolder(
+                fragment, 0, dialog);
+
+        var url = ApiUrls.CHECKIN_URL;
+        final var context = fragment.context;
+        // Form fields are parallel lists, so names[i] pairs with values[i]. Both sides are
+        // percent-encoded with the same reserved-character set.
+        final ArrayList names = new ArrayList();
+        final ArrayList values = new ArrayList();
+        final var requestBuilder = new L.d_2();
+        AppPrefs.getInstance();
+        final var result = AppPrefs.getUserId(context);
+        c5.f_2.e(result, "value");
+        final var percentEncode =
+            b_2.b(
+                "fgFollowerId",
+                0,
+                0,
+                " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+                false,
+                false,
+                true,
+                false,
+                null,
+                91);
+        names.add(percentEncode);
+        values.add(b_2.b(result,
+            0,
+            0,
+            " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+            false,
+            false,
+            true,
+            false,
+            null,
+            91));
+        final var formBody = new u5.l_2(names, values);
+        requestBuilder.r(url);
+        requestBuilder.m(formBody);
+        var request = requestBuilder.a();
+        var client = requestHelper.client;
+        new y5.h(
+            client,
+            request).e(
+            new ApiCallback(requestHelper, 0));
+
+        break;
+      }
+
+      case TASK: {
+        ((HomeActivity) fragment.activity).pager.u(0);
+        break;
+      }
+
+      case SHARE: {
+        /* OPEN SHARE MENU */
+        var fragment = this.fragment;
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+
+        AppPrefs.getInstance();
+        // The preferences file name has a trailing space. It must match exactly, as in
+        // HomeFragment.bindProfile. A missing message leaves only the user id.
+        String body = fragment.G()
+            .getSharedPreferences("tf_prefs ", 0)
+            .getString("share_message", "");
+        AppPrefs.getInstance();
+        // The user id is appended directly, e.g. "Join me: " + "12345" gives "Join me: 12345".
+        body = body + AppPrefs.getUserId(fragment.G());
+
+        sendIntent.putExtra(Intent.EXTRA_TEXT, body);
+
+        Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
+        fragment.L(shareIntent);
+
+        break;
+      }
+
+      case MARKET: {
+        com.bumptech.glide.f_2.v(fragment.context,
+            Targets.MARKET);
+        break;
+      }
+
+      default: {
+        com.bumptech.glide.f_2.v(fragment.context,
+            Targets.LEADERBOARD);
+        break;
+      }
+    }
+  }
+}
