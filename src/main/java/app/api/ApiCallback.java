@@ -24,13 +24,14 @@ import com.briviren.app.activity.LoginActivity;
 
 import java.io.IOException;
 
-import u5.d_2;
-import u5.w_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * HTTP callback for {@link ApiClient} requests; {@code type} selects which request's result is handled.
  */
-public final class ApiCallback implements d_2 {
+public final class ApiCallback implements Callback {
 
     /**
      * Client whose store holds the target that each request type reports to.
@@ -49,11 +50,11 @@ public final class ApiCallback implements d_2 {
 
     /**
      * Called when the request fails with an IOException. Each branch must answer the same store
-     * entry as its counterpart in g, so a waiting screen is answered on failure as well as on
+     * entry as its counterpart in onResponse, so a waiting screen is answered on failure as well as on
      * success.
      */
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // Every branch except 5 posts its work through runOnUiThread because it touches views;
         // case 5 calls its listener directly.
         switch (type) {
@@ -80,7 +81,7 @@ public final class ApiCallback implements d_2 {
             case 2:
                 FollowerCallback followerCallback = (FollowerCallback) this.owner.store.followerQueryCallback;
                 HomeFragment2 fragment2 = followerCallback.fragment;
-                // A null model with false is the same result g sends when the backend reports
+                // A null model with false is the same result onResponse sends when the backend reports
                 // failure, so the screen cannot tell the two apart.
                 fragment2.host.runOnUiThread(new ProfileUiUpdater(fragment2, null, false));
                 return;
@@ -88,7 +89,7 @@ public final class ApiCallback implements d_2 {
                 FollowerCallback followerCallback2 = (FollowerCallback) this.owner.store.followerSkipCallback;
                 HomeFragment2 fragment3 = followerCallback2.fragment;
                 // Cases 3 and 4 post the same reward runnable with 0 both here and for any
-                // response in g.
+                // response in onResponse.
                 fragment3.host.runOnUiThread(new CoinsRewardRunnable(fragment3, 0));
                 return;
             case 4:
@@ -102,7 +103,7 @@ public final class ApiCallback implements d_2 {
             default:
                 CountCallback countCallback = (CountCallback) this.owner.store.countCallback;
                 ShareFragment shareFragment = countCallback.fragment;
-                shareFragment.context.runOnUiThread(new UiActionRunnable(1, shareFragment, "Something went wrong, please try again", false));
+                shareFragment.activity.runOnUiThread(new UiActionRunnable(1, shareFragment, "Something went wrong, please try again", false));
                 return;
         }
     }
@@ -113,12 +114,12 @@ public final class ApiCallback implements d_2 {
      * @param response The response to handle.
      */
     @Override
-    public final void g(w_2 response) {
-        // Each branch reads the same store entry as its counterpart in d and pulls values out by
+    public final void onResponse(Call call, Response response) throws IOException {
+        // Each branch reads the same store entry as its counterpart in onFailure and pulls values out by
         // key with AppPrefs static helpers.
         switch (type) {
             case 0: {
-                String json = response.n.f();
+                String json = response.body().string();
                 FollowerFetchHolder fetchHolder = (FollowerFetchHolder) this.owner.store.followerFetchHolder;
                 // Each getInstance().getClass() pair only throws if getInstance returns null; the
                 // parsing itself uses the static calls.
@@ -135,7 +136,7 @@ public final class ApiCallback implements d_2 {
             // and then queried by key. Case 5 parses the same shape, so a key change must be made
             // in both places.
             case 1: {
-                String rawData = response.n.f();
+                String rawData = response.body().string();
                 AppPrefs.getInstance().getClass();
                 String followerJson = AppPrefs.getString(rawData, "fgFollower");
                 AppPrefs.getInstance().getClass();
@@ -197,7 +198,7 @@ public final class ApiCallback implements d_2 {
                 return;
             }
             case 2: {
-                String str = response.n.f();
+                String str = response.body().string();
                 AppPrefs.getInstance().getClass();
                 // A model is built only on success; otherwise the screen gets the same null and
                 // false as on a transport failure.
@@ -240,7 +241,7 @@ public final class ApiCallback implements d_2 {
                 return;
             }
             case 3: {
-                String skipJson = response.n.f();
+                String skipJson = response.body().string();
                 FollowerCallback skipCallback = (FollowerCallback) this.owner.store.followerSkipCallback;
                 AppPrefs.getInstance().getClass();
                 // The success flag does not change what is posted; the runnable always gets 0.
@@ -250,7 +251,7 @@ public final class ApiCallback implements d_2 {
                 return;
             }
             case 4: {
-                String skipResetJson = response.n.f();
+                String skipResetJson = response.body().string();
                 FollowerCallback skipResetCallback = (FollowerCallback) this.owner.store.followerSkipResetCallback;
                 AppPrefs.getInstance().getClass();
                 AppPrefs.isSuccess(skipResetJson);
@@ -261,7 +262,7 @@ public final class ApiCallback implements d_2 {
             case 5: {
                 // Same parse as case 1, but the result goes to the ResultListener instead of the
                 // login screen.
-                String apiResponse = response.n.f();
+                String apiResponse = response.body().string();
                 AppPrefs.getInstance().getClass();
                 String data = AppPrefs.getString(apiResponse, "fgFollower");
                 AppPrefs.getInstance().getClass();
@@ -314,7 +315,7 @@ public final class ApiCallback implements d_2 {
             }
             // Any type outside 0 to 5.
             default: {
-                String response2 = response.n.f();
+                String response2 = response.body().string();
                 CountCallback countCallback = (CountCallback) this.owner.store.countCallback;
                 AppPrefs.getInstance().getClass();
                 // The flag and "msg" are passed together, so the share screen can show the backend
@@ -323,7 +324,7 @@ public final class ApiCallback implements d_2 {
                 AppPrefs.getInstance().getClass();
                 String message2 = AppPrefs.getString(response2, "msg");
                 ShareFragment fragment2 = countCallback.fragment;
-                fragment2.context.runOnUiThread(new UiActionRunnable(1, fragment2, message2, isSuccess));
+                fragment2.activity.runOnUiThread(new UiActionRunnable(1, fragment2, message2, isSuccess));
                 return;
             }
         }

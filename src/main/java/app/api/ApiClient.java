@@ -1,17 +1,13 @@
 package app.api;
 
-import B5.h;
-
-import L.d_2;
-
 import java.util.concurrent.TimeUnit;
 
+import app.call.HttpCall;
+import app.request.RequestBuilder;
 import app.store.ObjectStore;
 
-import u5.s_2;
-import u5.t_2;
-
-import v5.b_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Owns the shared HTTP client and the callback store and sends API requests.
@@ -24,16 +20,16 @@ public final class ApiClient {
      */
     public static final ApiClient INSTANCE = new ApiClient();
 
-    public final t_2 client;
+    public final OkHttpClient client;
     public final ObjectStore store;
 
     public ApiClient() {
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.t = b_2.b(unit);
-        builder.s = b_2.b(unit);
-        builder.r = b_2.b(unit);
-        this.client = new t_2(builder);
+        builder.connectTimeout(30, unit);
+        builder.readTimeout(30, unit);
+        builder.writeTimeout(30, unit);
+        this.client = builder.build();
         this.store = new ObjectStore();
     }
 
@@ -43,9 +39,9 @@ public final class ApiClient {
     public void fetchFollower(String id) {
         // The id is appended as the fgFollowerId query parameter; the reply is handled as type 5
         // and goes to store.resultListener.
-        d_2 builder = new d_2();
-        builder.r(ApiUrls.AUTH_URL + "?fgFollowerId=" + id);
-        h request = builder.a();
-        new y5.h(client, request).e(new ApiCallback(this, 5));
+        RequestBuilder builder = new RequestBuilder();
+        builder.url(ApiUrls.AUTH_URL + "?fgFollowerId=" + id);
+        Request request = builder.build();
+        new HttpCall(client, request).enqueue(new ApiCallback(this, 5));
     }
 }

@@ -127,7 +127,7 @@ public final class CoinsRewardRunnable implements Runnable {
                     }
                     homeFragment2.showLoading();
                     final ApiClient apiClient = homeFragment2.apiClient;
-                    apiClient.store.rewardListener = new FollowerCallback(homeFragment2);
+                    apiClient.store.followerSkipCallback = new FollowerCallback(homeFragment2);
                     String userId = homeFragment2.profile.id;
                     String userId2 = AppPrefs.getInstance().getUserId(homeFragment2.context);
                     FormBuilder form = new FormBuilder(11);

@@ -65,12 +65,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ShareFragment shareFragment2 = this.fragment;
-                Dialog dialog = (Dialog) shareFragment2.dialogState.dialog;
+                Dialog dialog = (Dialog) shareFragment2.sessionContext.dialog;
                 if (!dialog.isShowing()) {
                     dialog.show();
                 }
                 ApiClient apiClient = shareFragment2.apiClient;
-                apiClient.store.countListener = new CountCallback(shareFragment2);
+                apiClient.store.countCallback = new CountCallback(shareFragment2);
                 String userId = AppPrefs.getInstance().getUserId(shareFragment2.context);
                 int followerCount = shareFragment2.followerCount / 10;
                 FormBuilder form = new FormBuilder(11);

@@ -11,12 +11,14 @@ import java.util.ArrayList;
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.api.ApiUrls;
+import app.call.HttpCall;
+import app.client.FormBody;
+import app.form.FormBuilder;
+import app.request.RequestBuilder;
 import app.config.Targets;
 import app.dialog.MessageDialog;
 import app.prefs.AppPrefs;
 import app.session.SessionContext;
-
-import u5.b_2;
 
 /**
  * One listener class serves every home-screen tile, and action picks the behaviour. Any value not
@@ -59,20 +61,19 @@ public final class HomeClickListener implements View.OnClickListener {
         break;
       }
 
-      // ACTION_BUTTON and BONUS both switch the pager to page 1. DAILY and TASK switch it to page
-      // 0.
+      // ACTION_BUTTON and BONUS both switch to tab 1. DAILY and TASK switch to tab 0.
       case ACTION_BUTTON: {
-        ((HomeActivity) fragment.activity).pager.u(1);
+        ((HomeActivity) fragment.activity).tabs.selectTab(1);
         break;
       }
 
       case BONUS: {
-        ((HomeActivity) fragment.activity).pager.u(1);
+        ((HomeActivity) fragment.activity).tabs.selectTab(1);
         break;
       }
 
       case DAILY: {
-        ((HomeActivity) fragment.activity).pager.u(0);
+        ((HomeActivity) fragment.activity).tabs.selectTab(0);
         break;
       }
 
@@ -85,58 +86,27 @@ public final class HomeClickListener implements View.OnClickListener {
         final ApiClient requestHelper = fragment.requestHelper;
         // The listener is installed before the request is sent, so the response cannot arrive
         // before it is in place.
-        requestHelper.store.fetchListener =
+        requestHelper.store.followerFetchHolder =
             new FollowerFetchHolder(
                 fragment, 0, dialog);
 
-        var url = ApiUrls.CHECKIN_URL;
-        final var context = fragment.context;
-        // Form fields are parallel lists, so names[i] pairs with values[i]. Both sides are
-        // percent-encoded with the same reserved-character set.
-        final ArrayList names = new ArrayList();
-        final ArrayList values = new ArrayList();
-        final var requestBuilder = new L.d_2();
+        FormBuilder form = new FormBuilder(11);
         AppPrefs.getInstance();
-        final var result = AppPrefs.getUserId(context);
-        c5.f_2.e(result, "value");
-        final var percentEncode =
-            b_2.b(
-                "fgFollowerId",
-                0,
-                0,
-                " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-                false,
-                false,
-                true,
-                false,
-                null,
-                91);
-        names.add(percentEncode);
-        values.add(b_2.b(result,
-            0,
-            0,
-            " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-            false,
-            false,
-            true,
-            false,
-            null,
-            91));
-        final var formBody = new u5.l_2(names, values);
-        requestBuilder.r(url);
-        requestBuilder.m(formBody);
-        var request = requestBuilder.a();
-        var client = requestHelper.client;
-        new y5.h(
-            client,
-            request).e(
+        form.add("fgFollowerId", AppPrefs.getUserId(fragment.context));
+        FormBody formBody = new FormBody((ArrayList) form.values, (ArrayList) form.mExtraCodes);
+        RequestBuilder request = new RequestBuilder();
+        request.url(ApiUrls.CHECKIN_URL);
+        request.post(formBody);
+        new HttpCall(
+            requestHelper.client,
+            request.build()).enqueue(
             new ApiCallback(requestHelper, 0));
 
         break;
       }
 
       case TASK: {
-        ((HomeActivity) fragment.activity).pager.u(0);
+        ((HomeActivity) fragment.activity).tabs.selectTab(0);
         break;
       }
 
@@ -159,7 +129,7 @@ public final class HomeClickListener implements View.OnClickListener {
         sendIntent.putExtra(Intent.EXTRA_TEXT, body);
 
         Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-        fragment.L(shareIntent);
+        fragment.startActivity(shareIntent);
 
         break;
       }

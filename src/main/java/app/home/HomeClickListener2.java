@@ -58,7 +58,7 @@ public final class HomeClickListener2 implements View.OnClickListener {
                 if (followerModel != null) {
                     homeFragment22.showLoading();
                     ApiClient apiClient2 = homeFragment22.apiClient;
-                    apiClient2.store.skipListener = new FollowerCallback(homeFragment22);
+                    apiClient2.store.followerSkipResetCallback = new FollowerCallback(homeFragment22);
                     String str = followerModel.id;
                     String userId2 = AppPrefs.getInstance().getUserId(homeFragment22.context);
                     FormBuilder form = new FormBuilder(11);

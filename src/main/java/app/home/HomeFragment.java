@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.briviren.app.R;
@@ -18,14 +18,15 @@ import com.briviren.app.activity.HomeActivity;
 import app.api.ApiClient;
 import app.model.FollowerModel;
 import app.prefs.AppPrefs;
+import app.ui.BaseCompatActivity;
 
 /**
  * Home tab: shows the profile, coins and follower count, and wires each tile to a
  * HomeClickListener. The c_history tile is wired to LOGOUT.
  */
-public class HomeFragment extends s_2 {
+public class HomeFragment extends Fragment {
   public final ApiClient requestHelper = new ApiClient();
-  public g.i_2 activity;
+  public BaseCompatActivity activity;
   public SwipeRefreshLayout swipeRefresh;
   public Context context;
   public TextView coinsView;
@@ -43,9 +44,9 @@ public class HomeFragment extends s_2 {
         container,
         false);
 
-    activity = g();
+    activity = getActivity();
     context = i();
-    final var act = (HomeActivity) g();
+    final var act = (HomeActivity) getActivity();
     // Reuses a profile the activity already holds. If there is none, bindProfile starts a load.
     if (act != null) {
       profile = act.profile;
@@ -103,7 +104,7 @@ public class HomeFragment extends s_2 {
 
   @Override
   public final void z() {
-    K = true;
+    mCalled = true;
     // Reloads every time this runs, regardless of loadRequested.
     loadData();
   }
@@ -118,7 +119,7 @@ public class HomeFragment extends s_2 {
       }
       return;
     }
-    actionButton.setText(profile.getLabel());
+    actionButton.setText(profile.getDisplayName());
 
     AppPrefs.getInstance();
     // Coins come from preferences, defaulting to 0, not from the profile.

@@ -78,15 +78,15 @@ public class HomeFragment2 extends Fragment {
 
   public final void fetchAccount() {
     ApiClient apiClient2 = this.apiClient;
-    apiClient2.store.fetchListener = new FollowerCallback(this);
+    apiClient2.store.resultListener = new FollowerCallback(this);
     String userId = AppPrefs.getInstance().getUserId(this.context);
-    apiClient2.fetchAccount(userId);
+    apiClient2.fetchFollower(userId);
   }
 
   public final void loadProfile() {
     showLoading();
     ApiClient apiClient2 = this.apiClient;
-    apiClient2.store.loadListener = new FollowerCallback(this);
+    apiClient2.store.followerQueryCallback = new FollowerCallback(this);
     AppPrefs.getInstance();
     String string = this.context.getSharedPreferences("tf_prefs ", 0).getString("username", "");
     String userId = AppPrefs.getInstance().getUserId(this.context);
@@ -122,12 +122,12 @@ public class HomeFragment2 extends Fragment {
 
   @Override
   public final View u(LayoutInflater inflater, ViewGroup container) {
-    View root = inflater.inflate(R.layout.fragment_home, container, false);
+    View root = inflater.inflate(R.layout.fragment_home2, container, false);
     this.host = getActivity();
     this.context = i();
     HomeActivity activity = (HomeActivity) getActivity();
     if (activity != null) {
-      this.pendingProfile = activity.pendingProfile;
+      this.pendingProfile = activity.profile;
     }
     F_2 contract = new F_2(2);
     FollowerCallback callback = new FollowerCallback(this);

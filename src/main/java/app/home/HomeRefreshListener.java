@@ -4,9 +4,9 @@ import app.api.ResultListener;
 import app.model.ApiError;
 import app.model.FollowerModel;
 
-import q0.j_2;
+import app.refresh.ErrorCallback;
 
-public final class HomeRefreshListener implements ResultListener, j_2 {
+public final class HomeRefreshListener implements ResultListener, ErrorCallback {
 	public final HomeFragment fragment;
 
 	public HomeRefreshListener(HomeFragment fragment) {
@@ -22,7 +22,7 @@ public final class HomeRefreshListener implements ResultListener, j_2 {
 	}
 
 	@Override
-	public void b() {
+	public void onRefreshed() {
 		// The spinner is hidden as soon as the reload starts, not when the response arrives.
 		fragment.loadData();
 		fragment.swipeRefresh.setRefreshing(false);

@@ -47,7 +47,7 @@ public final class UiActionRunnable implements Runnable {
 				if (flag) {
 					fragment.messageDialog.showMessage("Info",
 							(fragment.followerCount / 10) + " followers requested!");
-					fragment.refreshProfile();
+					fragment.loadProfile();
 				} else {
 					fragment.messageDialog.showMessage("Info", (String) argument);
 				}

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.briviren.app.activity.HomeActivity;
 import com.briviren.app.activity.LoginActivity;
 
-import prefs.AppPrefs;
-import model.FollowerModel;
-import model.ApiError;
+import app.prefs.AppPrefs;
+import app.model.FollowerModel;
+import app.model.ApiError;
 
 /**
  * Handles a login result. The progress dialog is dismissed whatever the outcome.
@@ -60,17 +60,17 @@ public final class LoginResultRunnable implements Runnable {
 
             AppPrefs.getInstance();
             Context applicationContext4 = activity.getApplicationContext();
-            String followerId = this.userInfo.followerId;
+            String followerId = this.userInfo.id;
             applicationContext4.getSharedPreferences("tf_prefs ", 0).edit().putString("fg_follower_id", followerId).apply();
 
             Context applicationContext5 = activity.getApplicationContext();
             Class<?> homeActivityClass = HomeActivity.class;
             Intent intent = new Intent(applicationContext5, homeActivityClass);
-            intent.putExtra("fan_grow", this.userInfo);
+            intent.putExtra("fg_follower", this.userInfo);
             activity.startActivity(intent);
             return;
         }
         // On failure, `message` is shown and no activity is started.
-        activity.messageDialog.show("Info", this.message);
+        activity.messageDialog.showMessage("Info", this.message);
     }
 }

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.briviren.app.activity.HomeActivity;
 import com.briviren.app.activity.MainActivity;
 
-import prefs.AppPrefs;
-import model.FollowerModel;
-import model.ApiError;
-import builders.FormBuilder;
-import dialogs.LoadingDialog;
+import app.prefs.AppPrefs;
+import app.model.FollowerModel;
+import app.model.ApiError;
+import app.form.FormBuilder;
+import app.dialog.MessageDialog;
 
 /**
  * Handles the startup result. On failure it defers entirely to onLoadFailed.
@@ -54,7 +54,7 @@ public final class MainResultRunnable implements Runnable {
             // An updateLevel above 1 blocks entry with a non-cancelable update dialog and never
             // starts HomeActivity. Levels 0 and 1 continue to home.
             if (apiResponse != null && apiResponse.updateLevel > 1) {
-                LoadingDialog loadingDialog = new LoadingDialog(mainActivity, "Update Now!", (String) apiResponse.updateMessage, "Update", "");
+                MessageDialog loadingDialog = new MessageDialog(mainActivity, "Update Now!", (String) apiResponse.updateMessage, "Update", "");
                 loadingDialog.onConfirm = new FormBuilder(mainActivity, (String) apiResponse.updateUrl);
                 
                 Dialog dialog = (Dialog) loadingDialog.dialog;

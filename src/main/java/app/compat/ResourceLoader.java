@@ -1,0 +1,10 @@
+package app.compat;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public final class ResourceLoader {
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+}

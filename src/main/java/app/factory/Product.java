@@ -1,0 +1,5 @@
+// The plain object Factory supplies (a new one per invoke).
+package app.factory;
+
+public final class Product {
+}

@@ -1,0 +1,6 @@
+package app.request;
+
+import okhttp3.Request;
+
+public final class RequestBuilder extends Request.Builder {
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's activities.
+ */
+public class BaseCompatActivity extends Activity {
+}

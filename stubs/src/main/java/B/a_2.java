@@ -1,0 +1,17 @@
+// Stand-in for Firebase's notification-delegate helper (API 29+ NotificationManager calls).
+package B;
+
+import android.app.ActivityThread;
+import android.app.NotificationManager;
+
+public final class a_2 {
+    /** Makes this app the notification delegate. */
+    public static void k(NotificationManager manager) {
+        manager.setNotificationDelegate(ActivityThread.currentPackageName());
+    }
+
+    /** Clears the notification delegate. */
+    public static void u(NotificationManager manager) {
+        manager.setNotificationDelegate(null);
+    }
+}
