@@ -12,11 +12,9 @@ public abstract class OpenCallback {
 
     public abstract void onCreate(SQLiteDatabase db);
 
-    /** Hook: nothing to migrate unless a subclass says so. */
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Hook: called each time the database is opened. */
     public void onOpen(SQLiteDatabase db) {
     }
 }

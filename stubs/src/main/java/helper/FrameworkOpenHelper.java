@@ -11,7 +11,6 @@ import sqlite.OpenHelper;
 public final class FrameworkOpenHelper extends SQLiteOpenHelper implements OpenHelper {
     private final OpenCallback callback;
 
-    /** allowDataLossOnRecovery is accepted for the caller's sake; the framework helper recovers as it does. */
     public FrameworkOpenHelper(Context context, String name, OpenCallback callback, boolean useNoBackupDirectory,
             boolean allowDataLossOnRecovery) {
         super(context, useNoBackupDirectory ? new File(context.getNoBackupFilesDir(), name).getPath() : name, null,

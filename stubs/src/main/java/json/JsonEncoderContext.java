@@ -23,7 +23,6 @@ public final class JsonEncoderContext {
         this.ignoreNullValues = ignoreNullValues;
     }
 
-    /** Writes one named field of the object being encoded. */
     public JsonEncoderContext add(String name, Object value) throws IOException {
         if (value == null && ignoreNullValues) {
             return this;
@@ -32,7 +31,7 @@ public final class JsonEncoderContext {
         return add(value);
     }
 
-    /** Writes one value: JSON built-ins directly, anything else through its encoder or the fallback. */
+    /** JSON built-ins directly, anything else through its encoder or the fallback. */
     public JsonEncoderContext add(Object value) throws IOException {
         if (value == null) {
             jsonWriter.nullValue();

@@ -11,7 +11,7 @@ public final class LogBatch {
         this.logRequest = logRequest;
     }
 
-    /** The backend's encoders: a batch is {"logRequest": [...]}; null fields are left out. */
+    /** A batch is {"logRequest": [...]}; null fields are left out. */
     public static EncoderConfig encoderConfig() {
         EncoderConfig config = new EncoderConfig();
         config.objectEncoders.put(LogBatch.class, (batch, ctx) -> ctx.add("logRequest", ((LogBatch) batch).logRequest));

@@ -15,8 +15,7 @@ import java.util.concurrent.*;
 import messaging.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import tasks.*;
 import widget.ContentEditText;
 
@@ -60,7 +59,7 @@ public class MessagingCallsTest {
         task.complete = task.canceled = true;
         assertThrows(CancellationException.class, () -> d.fetchToken(task));
         task.canceled = false;
-        Exception io = new IOException("io"), other = new Exception("x");
+        Exception io = new IOException(), other = new Exception();
         task.exception = io;
         assertSame(io, assertThrows(IOException.class, () -> d.fetchToken(task)));
         task.exception = other;
@@ -78,7 +77,7 @@ public class MessagingCallsTest {
     public void checkSubscriptionSchedulesSyncOnlyWhenDue() throws Exception {
         var fm = new FirebaseMessaging(ctx);
         var ex = new ScheduledThreadPoolExecutor(1);
-        List<String> sent = new CopyOnWriteArrayList<>();
+        var sent = new CopyOnWriteArrayList<String>();
         var sync = new TopicSync(ex, sent::add);
         var dm = new TaskDispatcher(0, fm);
         dm.checkSubscription(sync);
@@ -100,7 +99,7 @@ public class MessagingCallsTest {
     @Test
     public void commitContentOffersImeContentToView() {
         var view = new ContentEditText(ctx);
-        ContentInfo[] got = new ContentInfo[1];
+        var got = new ContentInfo[1];
         view.setOnReceiveContentListener(new String[] {"image/*"}, (v, p) -> { got[0] = p; return null; });
         Uri uri = Uri.parse("content://files/cat.png"), link = Uri.parse("https://x.test/cat");
         var raw = new android.view.inputmethod.InputContentInfo(
@@ -108,15 +107,16 @@ public class MessagingCallsTest {
         var extras = new Bundle();
         extras.putString("k", "v");
         var dv = new TaskDispatcher(0, view);
-        assertTrue(dv.commitContent(new SessionContext(0, new InputContentInfo(raw)), 1, extras));
+        var info = new SessionContext(0, new InputContentInfo(raw));
+        assertTrue(dv.commitContent(info, 1, extras));
         assertEquals(uri, got[0].getClip().getItemAt(0).getUri());
         assertEquals(ContentInfo.SOURCE_INPUT_METHOD, got[0].getSource());
         assertEquals(link, got[0].getLinkUri());
         assertEquals("v", got[0].getExtras().getString("k"));
-        String key = "androidx.core.view.extra.INPUT_CONTENT_INFO";
+        var key = "androidx.core.view.extra.INPUT_CONTENT_INFO";
         assertSame(raw, got[0].getExtras().getParcelable(key));
         assertFalse(extras.containsKey(key));
-        assertTrue(dv.commitContent(new SessionContext(0, new InputContentInfo(raw)), 0, null));
+        assertTrue(dv.commitContent(info, 0, null));
         assertNull(got[0].getExtras());
         got[0] = null;
         var denied = new SessionContext(0, new InputContentInfo(raw) {
@@ -124,7 +124,6 @@ public class MessagingCallsTest {
         });
         assertFalse(dv.commitContent(denied, 1, null));
         assertNull(got[0]);
-        var plain = new TaskDispatcher(0, new ContentEditText(ctx));
-        assertFalse(plain.commitContent(new SessionContext(0, new InputContentInfo(raw)), 0, null));
+        assertFalse(new TaskDispatcher(0, new ContentEditText(ctx)).commitContent(info, 0, null));
     }
 }

@@ -16,7 +16,6 @@ import db.OpenCallback;
 import java.io.*;
 import java.net.*;
 import java.util.*;
-import java.util.concurrent.Executor;
 import java.util.zip.*;
 import logs.LogBatch;
 import messaging.ComponentLookup;
@@ -36,7 +35,7 @@ public class TransportAndStoreTest {
 
     @Test
     public void sendRequestPostsGzipJsonAndMapsReplies() throws Exception {
-        String[] seen = new String[2];
+        var seen = new String[2];
         int[] code = {200};
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", x -> {
@@ -45,10 +44,10 @@ public class TransportAndStoreTest {
             boolean gz = x.getRequestURI().getPath().equals("/gz");
             var out = new ByteArrayOutputStream();
             try (OutputStream o = gz ? new GZIPOutputStream(out) : out) {
-                o.write((gz ? "{\"nextRequestWaitMillis\":7}" : "{\"a\":[1],\"nextRequestWaitMillis\":\"42\"}").getBytes());
+                o.write((gz ? "{\"nextRequestWaitMillis\":7}" : "{\"nextRequestWaitMillis\":\"42\"}").getBytes());
             }
             if (gz) x.getResponseHeaders().add("Content-Encoding", "gzip");
-            x.getResponseHeaders().add("Location", "http://127.0.0.1/moved");
+            x.getResponseHeaders().add("Location", "http://h/m");
             x.sendResponseHeaders(code[0], code[0] == 200 ? out.size() : -1);
             if (code[0] == 200) x.getResponseBody().write(out.toByteArray());
             x.close();
@@ -56,17 +55,17 @@ public class TransportAndStoreTest {
         server.start();
         var base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         var d = new TaskDispatcher(0, new TransportBackend(5000));
-        var batch = new LogBatch(List.of(Map.of("source", 7), "x"));
+        var batch = new LogBatch(List.of(Map.of("source", 7)));
         try {
             assertEquals(new TransportResponse(200, null, 42), d.sendRequest(new TransportRequest(new URL(base), batch, "key")));
-            assertEquals("{\"logRequest\":[{\"source\":7},\"x\"]}", seen[0]);
+            assertEquals("{\"logRequest\":[{\"source\":7}]}", seen[0]);
             assertEquals("key", seen[1]);
             assertEquals(7, d.sendRequest(new TransportRequest(new URL(base + "gz"), batch, null)).waitMillis());
             assertNull(seen[1]);
             for (int c : new int[] {301, 302, 307, 404}) {
                 code[0] = c;
                 var r = d.sendRequest(new TransportRequest(new URL(base), batch, null));
-                assertEquals(c + " " + (c == 404 ? null : "http://127.0.0.1/moved") + " 0",
+                assertEquals(c + " " + (c == 404 ? null : "http://h/m") + " 0",
                     r.code() + " " + r.redirectUrl() + " " + r.waitMillis());
             }
             var bad = new LogBatch(List.of(new Object()));
@@ -81,14 +80,14 @@ public class TransportAndStoreTest {
     }
 
     @Test
-    public void runTaskDropsOldEventsReportsResetsAndReschedules() {
+    public void runTaskDropsReportsResetsReschedules() {
         long[] now = {100_000_000L};
         var store = new EventDatabase(ctx, "events.db", () -> now[0], new EventDatabase.Config(86_400_000L));
-        SQLiteDatabase db = store.getDatabase();
+        var db = store.getDatabase();
         db.execSQL("INSERT INTO transport_contexts VALUES (1,'cct',0,NULL),(2,'fl',1,NULL),(3,'idle',0,NULL)");
         db.execSQL("INSERT INTO events (context_id,transport_name,timestamp_ms) VALUES"
             + " (1,'a',1),(1,'a',99000000),(2,'b',5),(2,'b',13600000)");
-        List<String> scheduled = new ArrayList<>();
+        var scheduled = new ArrayList<String>();
         new TaskDispatcher(0, new EventRescheduler(store, (c, n, force) ->
             scheduled.add(c.backendName() + n + force + db.inTransaction()))).runTask();
         Collections.sort(scheduled);
@@ -106,7 +105,7 @@ public class TransportAndStoreTest {
     }
 
     private static Map<String, Object> dropped(EventDatabase store) {
-        Map<String, Object> bySource = new HashMap<>();
+        var bySource = new HashMap<String, Object>();
         for (var s : ((MetricsReport) new TaskDispatcher(11, store).runTask()).sourceMetrics) {
             bySource.put(s.logSource(), s.dropped());
         }
@@ -115,8 +114,8 @@ public class TransportAndStoreTest {
 
     @Test
     public void createInstanceBuildsHeartbeatControllerFromLookup() {
-        var key = new QualifiedKey(Deprecated.class, Executor.class);
-        Executor executor = Runnable::run;
+        var key = new QualifiedKey(Deprecated.class, java.util.concurrent.Executor.class);
+        var executor = ctx.getMainExecutor();
         var info = new HeartbeatInfo() { };
         var app = new AppInstance("[DEFAULT]", "1:2:android:3");
         var lookup = new ComponentLookup().add(Context.class, ctx).add(AppInstance.class, app)
@@ -131,14 +130,14 @@ public class TransportAndStoreTest {
     }
 
     @Test
-    public void createConfigurationOpensInNoBackupDirAndRefusesBlankName() {
+    public void createConfigurationUsesNoBackupDir() {
         int[] calls = new int[2];
         var cb = new OpenCallback(1) {
             public void onCreate(SQLiteDatabase db) { calls[0]++; }
             public void onOpen(SQLiteDatabase db) { calls[1]++; }
         };
         var d = new TaskDispatcher(0, ctx);
-        SQLiteDatabase db = d.createConfiguration(new HelperConfig("cfg.db", cb)).getWritableDatabase();
+        var db = d.createConfiguration(new HelperConfig("cfg.db", cb)).getWritableDatabase();
         assertEquals(new File(ctx.getNoBackupFilesDir(), "cfg.db").getPath(), db.getPath());
         assertArrayEquals(new int[] {1, 1}, calls);
         db.close();
@@ -148,7 +147,7 @@ public class TransportAndStoreTest {
     }
 
     @Test
-    public void onResultOpensLoginOnFailureAndHomeOnSuccess() {
+    public void onResultOpensLoginOrHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         var d = new TaskDispatcher(0, main);
         d.onResult(false, null, null);

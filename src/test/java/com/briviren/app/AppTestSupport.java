@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.briviren.app.activity.HomeActivity;
 import com.briviren.app.activity.MainActivity;
@@ -122,5 +124,11 @@ public final class AppTestSupport {
             return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
         });
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** A downward pull on a swipe-refresh view. */
+    public static void pull(View swipe) {
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
     }
 }

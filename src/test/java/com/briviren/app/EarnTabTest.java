@@ -109,7 +109,7 @@ public class EarnTabTest {
         earn.buyCoinsButton.performClick();
         awaitShown(null);
         earn.refreshButton.performClick();
-        awaitShown(null);
+        await(() -> earn.progressBar.getVisibility() == View.GONE);
         home.findViewById(R.id.okButton).performClick();
         awaitShown("@kim");
     }

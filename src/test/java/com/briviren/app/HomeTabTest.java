@@ -5,6 +5,7 @@ import static com.briviren.app.AppTestSupport.awaitDialog;
 import static com.briviren.app.AppTestSupport.home;
 import static com.briviren.app.AppTestSupport.nextStarted;
 import static com.briviren.app.AppTestSupport.post;
+import static com.briviren.app.AppTestSupport.pull;
 import static com.briviren.app.AppTestSupport.startBackend;
 import static com.briviren.app.AppTestSupport.user;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,9 +51,7 @@ public class HomeTabTest {
         await(() -> ((ImageView) home.findViewById(R.id.avatar)).getDrawable() != null);
 
         followedBy(erik, "fay");
-        View swipe = home.findViewById(R.id.swipe_refresh);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        pull(home.findViewById(R.id.swipe_refresh));
         await(() -> text(home, R.id.followers).equals("1"));
 
         followedBy(erik, "gus");

@@ -5,6 +5,7 @@ import static com.briviren.app.AppTestSupport.awaitDialog;
 import static com.briviren.app.AppTestSupport.home;
 import static com.briviren.app.AppTestSupport.nextStarted;
 import static com.briviren.app.AppTestSupport.post;
+import static com.briviren.app.AppTestSupport.pull;
 import static com.briviren.app.AppTestSupport.startBackend;
 import static com.briviren.app.AppTestSupport.user;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +17,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.briviren.app.activity.HomeActivity;
@@ -60,9 +59,7 @@ public class ShareTabTest {
         awaitDialog("Not enough coins");
 
         post("/follower/follow", "fgFollowerId", user("otto").getString("_id"), "myFgFollowerId", nina.getString("_id"));
-        View swipe = home.pages[1].findViewById(R.id.swipeRefresh);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        pull(home.pages[1].findViewById(R.id.swipeRefresh));
         await(() -> text(home, R.id.coinsText).equals("5"));
 
         AppTestSupport.backend.stop();
