@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briviren.app.activity.HomeActivity;
 import com.briviren.app.activity.MainActivity;
 
 import org.junit.Test;
@@ -30,7 +31,8 @@ import java.io.FileOutputStream;
 /**
  * The app's start (README): the stand-in backend on a free port (settings from -Dbackend.args),
  * MainActivity under Robolectric, then each activity the app starts; prints the views shown and
- * writes a screenshot (-Dscreenshot, default target/screenshot.png). -Dlogin=NAME logs in.
+ * writes a screenshot (-Dscreenshot, default target/screenshot.png). -Duser=NAME starts with NAME
+ * stored, -Dlogin=NAME logs in, -Dtab=N then shows home tab N.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,9 @@ public class LaunchMainActivity {
         String settings = System.getProperty("backend.args", "").trim();
         AppTestSupport.startBackend(settings.isEmpty() ? new String[0] : settings.split(" +"));
         System.out.println("Backend: " + AppTestSupport.backend.url());
+        if (System.getProperty("user") != null) {
+            AppTestSupport.storeUser(AppTestSupport.user(System.getProperty("user")));
+        }
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         String login = System.getProperty("login");
         while (true) {
@@ -59,6 +64,9 @@ public class LaunchMainActivity {
                 shown.findViewById(R.id.login_button).performClick();
                 login = null;
             }
+        }
+        if (shown instanceof HomeActivity && System.getProperty("tab") != null) {
+            ((HomeActivity) shown).tabs.selectTab(Integer.parseInt(System.getProperty("tab")));
         }
         Thread.sleep(500);
         await(() -> true);
