@@ -111,13 +111,13 @@ public class BackgroundTaskTest {
         ShadowBinder.setCallingUid(app.getApplicationInfo().uid);
         new UiActionRunnable(3, app, new U1.i_2(), true).run();
         assertTrue(prefs.getBoolean("proxy_notification_initialized", false));
-        assertEquals(app.getPackageName(), nm.getNotificationDelegate());
-        new UiActionRunnable(3, app, new U1.i_2(), false).run();
-        assertEquals(app.getPackageName(), nm.getNotificationDelegate());
-        nm.setNotificationDelegate("com.google.android.gms");
+        assertEquals("com.google.android.gms", nm.getNotificationDelegate());
         done = new U1.i_2();
         new UiActionRunnable(3, app, done, false).run();
         assertNull(nm.getNotificationDelegate());
         assertTrue(done.complete);
+        nm.setNotificationDelegate(app.getPackageName());
+        new UiActionRunnable(3, app, new U1.i_2(), false).run();
+        assertEquals(app.getPackageName(), nm.getNotificationDelegate());
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for Firebase's notification-delegate helper (API 29+ NotificationManager calls).
 package B;
 
-import android.app.ActivityThread;
 import android.app.NotificationManager;
 
 public final class a_2 {
-    /** Makes this app the notification delegate. */
+    /** Makes the Google Play services package the notification delegate. */
     public static void k(NotificationManager manager) {
-        manager.setNotificationDelegate(ActivityThread.currentPackageName());
+        manager.setNotificationDelegate("com.google.android.gms");
     }
 
     /** Clears the notification delegate. */
