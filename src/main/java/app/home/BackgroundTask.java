@@ -22,12 +22,14 @@ public final class BackgroundTask implements Runnable {
   public final Object target;
   public final Object payload;
   public final Object extra;
+  public final A2.m_2 callback;
 
   public BackgroundTask(Object target, Object payload, Object extra, int kind) {
     this.kind = kind;
     this.target = target;
     this.payload = payload;
     this.extra = extra;
+    this.callback = null;
   }
 
   /**
@@ -38,6 +40,7 @@ public final class BackgroundTask implements Runnable {
     target = scheduler;
     payload = transportContext;
     extra = event;
+    this.callback = callback;
   }
 
   @Override
@@ -127,11 +130,11 @@ public final class BackgroundTask implements Runnable {
           final var backend =
               scheduler.c
                   .a(transportName);
-          // An unregistered backend is only logged, and the event is not scheduled.
+          // An unregistered backend is logged and reported, and the event is not scheduled.
           if (backend == null) {
             final var message = "Transport backend '" + transportName + "' is not registered";
             logger.warning(message);
-            new IllegalArgumentException(message);
+            callback.a(new IllegalArgumentException(message));
           } else {
             final var decorated = ((l1.d_2) backend)
                 .a(event);

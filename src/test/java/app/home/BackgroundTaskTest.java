@@ -90,10 +90,13 @@ public class BackgroundTaskTest {
         s1.a_2 scheduler = new s1.a_2();
         n1.h event = new n1.h();
         event.a.put("k", "v");
-        new BackgroundTask(scheduler, new n1.i_2("cct"), null, event).run();
+        List<Exception> dropped = new ArrayList<>();
+        new BackgroundTask(scheduler, new n1.i_2("cct"), dropped::add, event).run();
         assertTrue(scheduler.d.isEmpty());
+        assertTrue(dropped.get(0) instanceof IllegalArgumentException);
         scheduler.c.backends.put("cct", new l1.d_2());
-        new BackgroundTask(scheduler, new n1.i_2("cct"), null, event).run();
+        new BackgroundTask(scheduler, new n1.i_2("cct"), dropped::add, event).run();
+        assertEquals(1, dropped.size());
         Map<?, ?> sent = ((n1.h) scheduler.d.get(0)[1]).a;
         assertEquals("v", sent.get("k"));
         assertTrue(sent.containsKey("model"));

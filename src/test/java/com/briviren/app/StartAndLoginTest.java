@@ -55,6 +55,7 @@ public class StartAndLoginTest {
         ((EditText) login.findViewById(R.id.username)).setText("alice");
         login.findViewById(R.id.login_button).performClick();
         HomeActivity home = open(nextStarted());
+        assertEquals("alice", home.profile.username);
         assertEquals("alice", prefs.getString("username", null));
         assertEquals(100, prefs.getInt("checkin_coins", 0));
         assertEquals(user("alice").getString("_id"), prefs.getString("fg_follower_id", null));
