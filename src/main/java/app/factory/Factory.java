@@ -1,14 +1,13 @@
 package app.factory;
 
-import c5.g_2;
-
-import b5.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton supplier whose invoke returns a new Product on every call.
  */
 public final class Factory
-    extends g_2 implements a_2 {
+    extends Lambda<Product> implements Function0<Product> {
   public static final Factory INSTANCE = new Factory();
 
   public Factory() {
