@@ -467,7 +467,7 @@ public final class TaskDispatcher implements ResultListener, ComponentFactory, C
     public void checkSubscription(Object result) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
         TopicSync topicSync = (TopicSync) result;
-        if (firebaseMessaging.e.g() && topicSync.store.peek() != null) {
+        if (firebaseMessaging.isAutoInitEnabled() && topicSync.store.peek() != null) {
             boolean syncing;
             synchronized (topicSync) {
                 syncing = topicSync.syncing;
