@@ -1,7 +1,7 @@
 package app.client;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -13,10 +13,10 @@ import okio.BufferedSink;
 public final class FormBody extends RequestBody {
     public final okhttp3.FormBody body;
 
-    public FormBody(ArrayList names, ArrayList values) {
+    public FormBody(List<String> names, List<String> values) {
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
         for (int i = 0; i < names.size(); i++) {
-            builder.addEncoded((String) names.get(i), (String) values.get(i));
+            builder.addEncoded(names.get(i), values.get(i));
         }
         this.body = builder.build();
     }

@@ -10,18 +10,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
- * Collects form fields, encoded, as parallel lists: names in values, values in mExtraCodes.
+ * Collects form fields, encoded, as parallel lists: names and values.
  * Built with an activity and a URL, it is a confirm action that opens the URL.
  */
 public final class FormBuilder implements View.OnClickListener {
+    public final ArrayList<String> names = new ArrayList<>();
     public final ArrayList<String> values = new ArrayList<>();
-    public final ArrayList<String> mExtraCodes = new ArrayList<>();
     public Activity activity;
     public String url;
 
     public FormBuilder(int capacity) {
+        names.ensureCapacity(capacity);
         values.ensureCapacity(capacity);
-        mExtraCodes.ensureCapacity(capacity);
     }
 
     public FormBuilder(Activity activity, String url) {
@@ -30,8 +30,8 @@ public final class FormBuilder implements View.OnClickListener {
     }
 
     public void add(String name, String value) {
-        values.add(URLEncoder.encode(name, StandardCharsets.UTF_8));
-        mExtraCodes.add(URLEncoder.encode(value, StandardCharsets.UTF_8));
+        names.add(URLEncoder.encode(name, StandardCharsets.UTF_8));
+        values.add(URLEncoder.encode(value, StandardCharsets.UTF_8));
     }
 
     @Override

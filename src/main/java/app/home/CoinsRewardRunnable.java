@@ -133,7 +133,7 @@ public final class CoinsRewardRunnable implements Runnable {
                     FormBuilder form = new FormBuilder(11);
                     form.add("fgFollowerId", userId);
                     form.add("myFgFollowerId", userId2);
-                    FormBody formBody = new FormBody((ArrayList) form.values, (ArrayList) form.mExtraCodes);
+                    FormBody formBody = new FormBody(form.names, form.values);
                     RequestBuilder builder = new RequestBuilder();
                     builder.post(formBody);
                     builder.url(ApiUrls.FOLLOWER_FOLLOW_URL);

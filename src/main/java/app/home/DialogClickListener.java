@@ -16,8 +16,6 @@ import app.prefs.AppPrefs;
 import app.request.RequestBuilder;
 import app.strings.UrlUtils;
 
-import java.util.ArrayList;
-
 public final class DialogClickListener implements View.OnClickListener {
     public final int action;
     public final ShareFragment fragment;
@@ -76,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 FormBuilder form = new FormBuilder(11);
                 form.add("fgFollowerId", userId);
                 form.add("followers", "" + followerCount);
-                FormBody formBody = new FormBody((ArrayList) form.values, (ArrayList) form.mExtraCodes);
+                FormBody formBody = new FormBody(form.names, form.values);
                 RequestBuilder request = new RequestBuilder();
                 request.url(ApiUrls.FOLLOWER_GET_URL);
                 request.post(formBody);

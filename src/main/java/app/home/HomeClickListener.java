@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.briviren.app.activity.HomeActivity;
 
-import java.util.ArrayList;
-
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.api.ApiUrls;
@@ -93,7 +91,7 @@ public final class HomeClickListener implements View.OnClickListener {
         FormBuilder form = new FormBuilder(11);
         AppPrefs.getInstance();
         form.add("fgFollowerId", AppPrefs.getUserId(fragment.context));
-        FormBody formBody = new FormBody((ArrayList) form.values, (ArrayList) form.mExtraCodes);
+        FormBody formBody = new FormBody(form.names, form.values);
         RequestBuilder request = new RequestBuilder();
         request.url(ApiUrls.CHECKIN_URL);
         request.post(formBody);

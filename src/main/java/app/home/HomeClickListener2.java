@@ -18,8 +18,6 @@ import app.text.StringUtils;
 
 import com.briviren.app.activity.HomeActivity;
 
-import java.util.ArrayList;
-
 public final class HomeClickListener2 implements View.OnClickListener {
     public final int action;
     public final HomeFragment2 fragment;
@@ -64,10 +62,10 @@ public final class HomeClickListener2 implements View.OnClickListener {
                     FormBuilder form = new FormBuilder(11);
                     form.add("fgFollowerIdToSkip", str);
                     form.add("fgFollowerId", userId2);
-                    FormBody build = new FormBody((ArrayList) form.values, (ArrayList) form.mExtraCodes);
+                    FormBody formBody = new FormBody(form.names, form.values);
                     RequestBuilder builder2 = new RequestBuilder();
                     builder2.url(ApiUrls.FOLLOWER_SKIP_URL);
-                    builder2.post(build);
+                    builder2.post(formBody);
                     HttpCall httpCall2 = new HttpCall(apiClient2.client, builder2.build());
                     ApiCallback callback = new ApiCallback(apiClient2, 4);
                     httpCall2.enqueue(callback);

@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import com.briviren.app.R;
 
-import java.util.ArrayList;
-
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.api.ApiUrls;
@@ -47,7 +45,7 @@ public final class LoginActivity extends BaseCompatActivity {
         form.add("username", usernameInput.getText().toString());
         RequestBuilder request = new RequestBuilder();
         request.url(ApiUrls.LOGIN_URL);
-        request.post(new FormBody((ArrayList) form.values, (ArrayList) form.mExtraCodes));
+        request.post(new FormBody(form.names, form.values));
         new HttpCall(apiClient.client, request.build()).enqueue(new ApiCallback(apiClient, 1));
     }
 }
