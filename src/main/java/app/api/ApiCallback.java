@@ -121,11 +121,7 @@ public final class ApiCallback implements Callback {
             case 0: {
                 String json = response.body().string();
                 FollowerFetchHolder fetchHolder = (FollowerFetchHolder) this.owner.store.followerFetchHolder;
-                // Each getInstance().getClass() pair only throws if getInstance returns null; the
-                // parsing itself uses the static calls.
-                AppPrefs.getInstance().getClass();
                 AppPrefs.isSuccess(json);
-                AppPrefs.getInstance().getClass();
                 // The backend "msg" text is shown whatever the success flag says.
                 String msg = AppPrefs.getString(json, "msg");
                 HomeFragment fragment = (HomeFragment) fetchHolder.fragment;
@@ -137,53 +133,31 @@ public final class ApiCallback implements Callback {
             // in both places.
             case 1: {
                 String rawData = response.body().string();
-                AppPrefs.getInstance().getClass();
                 String followerJson = AppPrefs.getString(rawData, "fgFollower");
-                AppPrefs.getInstance().getClass();
                 String settingsJson = AppPrefs.getString(rawData, "settings");
                 TaskDispatcher dispatcher = (TaskDispatcher) this.owner.store.taskDispatcher;
-                AppPrefs.getInstance().getClass();
                 boolean success = AppPrefs.isSuccess(rawData);
-                AppPrefs.getInstance().getClass();
                 String message = AppPrefs.getString(rawData, "msg");
-                AppPrefs.getInstance().getClass();
                 String id = AppPrefs.getString(followerJson, "_id");
-                AppPrefs.getInstance().getClass();
                 String username = AppPrefs.getString(followerJson, "username");
-                AppPrefs.getInstance().getClass();
                 int followersPending = AppPrefs.getInt(followerJson, "followersPending");
-                AppPrefs.getInstance().getClass();
                 int coins = AppPrefs.getInt(followerJson, "coins");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getInt(followerJson, "coinsTotal");
-                AppPrefs.getInstance().getClass();
                 String imageUrl = AppPrefs.getString(followerJson, "imageUrl");
-                AppPrefs.getInstance().getClass();
                 int followers = AppPrefs.getInt(followerJson, "followers");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getInt(followerJson, "likes");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(followerJson, "lastCheckIn");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(followerJson, "subscriptionExDate_Weekly");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(followerJson, "subscriptionExDate_Monthly");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(followerJson, "updatedAt");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(followerJson, "createdAt");
                 // Argument order is id, username, followersPending, coins, imageUrl, followers;
                 // the int arguments can be swapped without a compile error.
                 FollowerModel followerModel = new FollowerModel(id, username, followersPending, coins, imageUrl, followers);
-                AppPrefs.getInstance().getClass();
                 int checkInCoins = AppPrefs.getInt(settingsJson, "checkInCoins");
-                AppPrefs.getInstance().getClass();
                 int versionCode = AppPrefs.getInt(settingsJson, "versionCode");
-                AppPrefs.getInstance().getClass();
                 String updateMessage = AppPrefs.getString(settingsJson, "updateMessage");
-                AppPrefs.getInstance().getClass();
                 String updateUrl = AppPrefs.getString(settingsJson, "updateUrl");
-                AppPrefs.getInstance().getClass();
                 // Despite its name, ApiError carries settings here: check-in coins, version code,
                 // update message, update URL and share message, in that order.
                 ApiError apiError = new ApiError(checkInCoins, versionCode, updateMessage, updateUrl,
@@ -199,34 +173,21 @@ public final class ApiCallback implements Callback {
             }
             case 2: {
                 String str = response.body().string();
-                AppPrefs.getInstance().getClass();
                 // A model is built only on success; otherwise the screen gets the same null and
                 // false as on a transport failure.
                 if (AppPrefs.isSuccess(str)) {
-                    AppPrefs.getInstance().getClass();
                     String followerJson = AppPrefs.getString(str, "fgFollower");
                     FollowerCallback followerCallback = (FollowerCallback) this.owner.store.followerQueryCallback;
-                    AppPrefs.getInstance().getClass();
                     String id = AppPrefs.getString(followerJson, "_id");
-                    AppPrefs.getInstance().getClass();
                     String username = AppPrefs.getString(followerJson, "username");
-                    AppPrefs.getInstance().getClass();
                     int followersPending = AppPrefs.getInt(followerJson, "followersPending");
-                    AppPrefs.getInstance().getClass();
                     int coins = AppPrefs.getInt(followerJson, "coins");
-                    AppPrefs.getInstance().getClass();
                     AppPrefs.getInt(followerJson, "coinsTotal");
-                    AppPrefs.getInstance().getClass();
                     String imageUrl = AppPrefs.getString(followerJson, "imageUrl");
-                    AppPrefs.getInstance().getClass();
                     int followers = AppPrefs.getInt(followerJson, "followers");
-                    AppPrefs.getInstance().getClass();
                     AppPrefs.getInt(followerJson, "likes");
-                    AppPrefs.getInstance().getClass();
                     AppPrefs.getDate(followerJson, "lastCheckIn");
-                    AppPrefs.getInstance().getClass();
                     AppPrefs.getDate(followerJson, "updatedAt");
-                    AppPrefs.getInstance().getClass();
                     AppPrefs.getDate(followerJson, "createdAt");
                     // This seven-argument constructor is called with a trailing 0, unlike the
                     // six-argument form in cases 1 and 5.
@@ -243,7 +204,6 @@ public final class ApiCallback implements Callback {
             case 3: {
                 String skipJson = response.body().string();
                 FollowerCallback skipCallback = (FollowerCallback) this.owner.store.followerSkipCallback;
-                AppPrefs.getInstance().getClass();
                 // The success flag does not change what is posted; the runnable always gets 0.
                 AppPrefs.isSuccess(skipJson);
                 HomeFragment2 homeFragment2 = skipCallback.fragment;
@@ -253,7 +213,6 @@ public final class ApiCallback implements Callback {
             case 4: {
                 String skipResetJson = response.body().string();
                 FollowerCallback skipResetCallback = (FollowerCallback) this.owner.store.followerSkipResetCallback;
-                AppPrefs.getInstance().getClass();
                 AppPrefs.isSuccess(skipResetJson);
                 HomeFragment2 homeFragment3 = skipResetCallback.fragment;
                 homeFragment3.host.runOnUiThread(new CoinsRewardRunnable(homeFragment3, 0));
@@ -263,49 +222,28 @@ public final class ApiCallback implements Callback {
                 // Same parse as case 1, but the result goes to the ResultListener instead of the
                 // login screen.
                 String apiResponse = response.body().string();
-                AppPrefs.getInstance().getClass();
                 String data = AppPrefs.getString(apiResponse, "fgFollower");
-                AppPrefs.getInstance().getClass();
                 String config = AppPrefs.getString(apiResponse, "settings");
                 ResultListener listener = (ResultListener) this.owner.store.resultListener;
-                AppPrefs.getInstance().getClass();
                 boolean result = AppPrefs.isSuccess(apiResponse);
-                AppPrefs.getInstance().getClass();
                 String userKey = AppPrefs.getString(data, "_id");
-                AppPrefs.getInstance().getClass();
                 String username = AppPrefs.getString(data, "username");
-                AppPrefs.getInstance().getClass();
                 int followersPending = AppPrefs.getInt(data, "followersPending");
-                AppPrefs.getInstance().getClass();
                 int balance = AppPrefs.getInt(data, "coins");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getInt(data, "coinsTotal");
-                AppPrefs.getInstance().getClass();
                 String imageUrl = AppPrefs.getString(data, "imageUrl");
-                AppPrefs.getInstance().getClass();
                 int followers = AppPrefs.getInt(data, "followers");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getInt(data, "likes");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(data, "lastCheckIn");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(data, "subscriptionExDate_Weekly");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(data, "subscriptionExDate_Monthly");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(data, "updatedAt");
-                AppPrefs.getInstance().getClass();
                 AppPrefs.getDate(data, "createdAt");
                 FollowerModel followerModel2 = new FollowerModel(userKey, username, followersPending, balance, imageUrl, followers);
-                AppPrefs.getInstance().getClass();
                 int coinsPerCheckIn = AppPrefs.getInt(config, "checkInCoins");
-                AppPrefs.getInstance().getClass();
                 int versionCode = AppPrefs.getInt(config, "versionCode");
-                AppPrefs.getInstance().getClass();
                 String updateMessage = AppPrefs.getString(config, "updateMessage");
-                AppPrefs.getInstance().getClass();
                 String updateUrl = AppPrefs.getString(config, "updateUrl");
-                AppPrefs.getInstance().getClass();
                 ApiError settingsModel = new ApiError(coinsPerCheckIn, versionCode, updateMessage, updateUrl,
                         AppPrefs.getString(config, "shareMessage"));
                 // Called directly rather than through runOnUiThread, so the listener runs on
@@ -317,11 +255,9 @@ public final class ApiCallback implements Callback {
             default: {
                 String response2 = response.body().string();
                 CountCallback countCallback = (CountCallback) this.owner.store.countCallback;
-                AppPrefs.getInstance().getClass();
                 // The flag and "msg" are passed together, so the share screen can show the backend
                 // text for either outcome.
                 boolean isSuccess = AppPrefs.isSuccess(response2);
-                AppPrefs.getInstance().getClass();
                 String message2 = AppPrefs.getString(response2, "msg");
                 ShareFragment fragment2 = countCallback.fragment;
                 fragment2.activity.runOnUiThread(new UiActionRunnable(1, fragment2, message2, isSuccess));
