@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
@@ -82,8 +83,7 @@ public final class ConnectionTracker {
             try {
                 var info =
                     c_2.a(context).i.getPackageManager().getApplicationInfo(packageName, 0);
-                // ApplicationInfo.FLAG_STOPPED
-                if ((info.flags & 2097152) != 0) {
+                if ((info.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker",
                         "Attempted to bind to a service in a STOPPED package.");
                     return false;

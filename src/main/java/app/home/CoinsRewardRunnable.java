@@ -54,7 +54,7 @@ public final class CoinsRewardRunnable implements Runnable {
                     View inflate = from.inflate(R.layout._layout_coins_rewarded_toast, null);
                     ((TextView) inflate.findViewById(R.id.toastText)).setText("5 Coins added");
                     Toast toast = new Toast(homeFragment2.context);
-                    toast.setDuration(0);
+                    toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(inflate);
                     toast.show();
                     int nextInt = new Random().nextInt(3);

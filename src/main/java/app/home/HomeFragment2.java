@@ -107,17 +107,17 @@ public class HomeFragment2 extends Fragment {
   }
 
   public final void showLoading() {
-    this.contentLayout.setVisibility(0);
-    this.emptyLayout.setVisibility(8);
-    this.avatarImage.setVisibility(8);
-    this.coverImage.setVisibility(8);
-    this.handleText.setVisibility(8);
-    this.buyCoinsButton.setVisibility(8);
-    this.boostButton.setVisibility(8);
-    this.sendFollowersButton.setVisibility(8);
-    this.statusText.setVisibility(8);
-    this.progressBar.setVisibility(0);
-    this.closeIcon.setVisibility(8);
+    this.contentLayout.setVisibility(View.VISIBLE);
+    this.emptyLayout.setVisibility(View.GONE);
+    this.avatarImage.setVisibility(View.GONE);
+    this.coverImage.setVisibility(View.GONE);
+    this.handleText.setVisibility(View.GONE);
+    this.buyCoinsButton.setVisibility(View.GONE);
+    this.boostButton.setVisibility(View.GONE);
+    this.sendFollowersButton.setVisibility(View.GONE);
+    this.statusText.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.VISIBLE);
+    this.closeIcon.setVisibility(View.GONE);
   }
 
   @Override

@@ -1,11 +1,14 @@
 package app.home;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.compat.ResourceLoader;
 import app.model.FollowerModel;
 import app.prefs.AppPrefs;
+
+import com.briviren.app.R;
 
 public final class ProfileUiUpdater implements Runnable {
     public final int action;
@@ -36,19 +39,19 @@ public final class ProfileUiUpdater implements Runnable {
                 FollowerModel followerModel = this.profile;
                 homeFragment22.profile = followerModel;
                 if (this.success && followerModel != null) {
-                    homeFragment22.contentLayout.setVisibility(0);
-                    homeFragment22.emptyLayout.setVisibility(8);
-                    homeFragment22.avatarImage.setVisibility(0);
-                    homeFragment22.coverImage.setVisibility(0);
-                    homeFragment22.handleText.setVisibility(0);
-                    homeFragment22.buyCoinsButton.setVisibility(0);
-                    homeFragment22.boostButton.setVisibility(0);
-                    homeFragment22.sendFollowersButton.setVisibility(0);
-                    homeFragment22.statusText.setVisibility(0);
-                    homeFragment22.progressBar.setVisibility(8);
-                    homeFragment22.shareIcon.setImageDrawable(ResourceLoader.getDrawable(homeFragment22.context, 2131165403));
+                    homeFragment22.contentLayout.setVisibility(View.VISIBLE);
+                    homeFragment22.emptyLayout.setVisibility(View.GONE);
+                    homeFragment22.avatarImage.setVisibility(View.VISIBLE);
+                    homeFragment22.coverImage.setVisibility(View.VISIBLE);
+                    homeFragment22.handleText.setVisibility(View.VISIBLE);
+                    homeFragment22.buyCoinsButton.setVisibility(View.VISIBLE);
+                    homeFragment22.boostButton.setVisibility(View.VISIBLE);
+                    homeFragment22.sendFollowersButton.setVisibility(View.VISIBLE);
+                    homeFragment22.statusText.setVisibility(View.VISIBLE);
+                    homeFragment22.progressBar.setVisibility(View.GONE);
+                    homeFragment22.shareIcon.setImageDrawable(ResourceLoader.getDrawable(homeFragment22.context, R.drawable.ic_share_active));
                     homeFragment22.shareIcon.setOnClickListener(new EmptyClickListener());
-                    homeFragment22.closeIcon.setVisibility(0);
+                    homeFragment22.closeIcon.setVisibility(View.VISIBLE);
                     if (AppPrefs.instance == null) {
                         AppPrefs.instance = new AppPrefs();
                     }
@@ -57,12 +60,12 @@ public final class ProfileUiUpdater implements Runnable {
                     AppPrefs.loadImage(context, followerModel.avatarUrl, avatarImage);
                     homeFragment22.handleText.setText("@" + followerModel.username);
                 } else {
-                    homeFragment22.progressBar.setVisibility(8);
-                    homeFragment22.contentLayout.setVisibility(8);
-                    homeFragment22.emptyLayout.setVisibility(0);
-                    homeFragment22.shareIcon.setImageDrawable(ResourceLoader.getDrawable(homeFragment22.context, 2131165404));
+                    homeFragment22.progressBar.setVisibility(View.GONE);
+                    homeFragment22.contentLayout.setVisibility(View.GONE);
+                    homeFragment22.emptyLayout.setVisibility(View.VISIBLE);
+                    homeFragment22.shareIcon.setImageDrawable(ResourceLoader.getDrawable(homeFragment22.context, R.drawable.ic_share_empty));
                     homeFragment22.shareIcon.setOnClickListener(new EmptyClickListener());
-                    homeFragment22.closeIcon.setVisibility(0);
+                    homeFragment22.closeIcon.setVisibility(View.VISIBLE);
                 }
                 return;
         }

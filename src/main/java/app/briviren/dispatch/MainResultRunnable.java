@@ -70,9 +70,8 @@ public final class MainResultRunnable implements Runnable {
                 Class<?> destClass = HomeActivity.class;
                 Intent intent = new Intent(context3, destClass);
                 intent.putExtra("fg_follower", mainActivity.follower);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing HomeActivity is brought
-                // forward with the activities above it cleared.
-                intent.addFlags(67108864);
+                // An existing HomeActivity is brought forward with the activities above it cleared.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
             }
         } else {

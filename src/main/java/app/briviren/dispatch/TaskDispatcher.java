@@ -108,7 +108,7 @@ public final class TaskDispatcher implements ResultListener, ComponentFactory, C
         TransportBackend transportBackend = (TransportBackend) target;
         URL url = request.url;
         String tag = com.bumptech.glide.f_2.r("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
@@ -183,7 +183,7 @@ public final class TaskDispatcher implements ResultListener, ComponentFactory, C
         int responseCode = connection.getResponseCode();
         Integer statusCode = Integer.valueOf(responseCode);
         String statusTag = com.bumptech.glide.f_2.r("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", statusCode));
         }
         com.bumptech.glide.f_2.l("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
