@@ -73,7 +73,6 @@ public final class ApiCallback implements Callback {
                 // dispatcher fails here rather than inside the runnable; the same holds for the
                 // activity below.
                 dispatcher.getClass();
-                int i = LoginActivity.I;
                 LoginActivity activity = (LoginActivity) dispatcher.target;
                 activity.getClass();
                 activity.runOnUiThread(new LoginResultRunnable(activity, false, null, null, message1));
@@ -163,7 +162,6 @@ public final class ApiCallback implements Callback {
                 ApiError apiError = new ApiError(checkInCoins, versionCode, updateMessage, updateUrl,
                         AppPrefs.getString(settingsJson, "shareMessage"));
                 dispatcher.getClass();
-                int i = LoginActivity.I;
                 LoginActivity activity = (LoginActivity) dispatcher.target;
                 activity.getClass();
                 // The models are built and passed even when success is false, so the runnable must

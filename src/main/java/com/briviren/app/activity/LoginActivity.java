@@ -22,7 +22,6 @@ import app.ui.BaseCompatActivity;
  * Logs in with a username; LoginResultRunnable handles the reply.
  */
 public final class LoginActivity extends BaseCompatActivity {
-    public static int I;
     public SessionContext progressDialog;
     public MessageDialog messageDialog;
     public EditText usernameInput;
